@@ -762,9 +762,8 @@ public class conscience extends Activity
     public void copyStream(InputStream input, File output_file) throws IOException {
         output_file.getParentFile().mkdirs();
         output_file.createNewFile();
-        // The file is opened in append mode, so saving an image whose file already exists adds the
-        // bytes after the old content instead of replacing it.
-        FileOutputStream output_stream = new FileOutputStream(output_file, true);
+        // The file is opened to replace any old content, so a second save leaves exactly the image.
+        FileOutputStream output_stream = new FileOutputStream(output_file, false);
         byte buffer[] = new byte[1024];
         // The loop ends when read returns -1 at end of stream, or 0.
         for (int len = 0; (len = input.read(buffer)) > 0; output_stream.write(buffer, 0, len)) ;
