@@ -1,0 +1,73 @@
+package com.mimeren.wallpaper.dolphinbestwallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared set-up: a clean ad engine, ad SDKs and database before each test, and a few shortcuts. */
+public abstract class AppTestBase {
+
+    static final String NODE = "configs/dolphinwallpaper";
+
+    @Before
+    public void resetStatics() throws Exception {
+        System.clearProperty("firebase.database");
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+        for (Field f : benchmarks.class.getDeclaredFields()) {
+            if (!f.getType().isPrimitive()) {
+                f.setAccessible(true);
+                f.set(null, java.util.Arrays.asList("option", "kinda", "fragrances", "parsing").contains(f.getName()) ? "" : null);
+            }
+        }
+        for (Field f : Class.forName("com.unity3d.ads.UnityAds").getDeclaredFields()) {
+            f.setAccessible(true);
+            if (f.get(null) instanceof Collection) ((Collection<?>) f.get(null)).clear();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SharedPreferences prefs(Context c) {
+        return c.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
+    }
+
+    /** Puts a remote node with this version and a default config changed by the given rules. */
+    static void seedRemote(long version, String printf21, String printf22, String printf31, String printf32, String printf41) {
+        home config = new Gson().fromJson("{\"threatens\":100,\"edgar\":10,\"firewall\":20,\"clemson\":3,"
+                + "\"pierce\":\"standard\",\"varied\":\"moreapps\",\"shishir\":\"Mimeren\",\"legitimate\":\"live\"}", home.class);
+        config.printf21 = printf21;
+        config.printf22 = printf22;
+        config.printf31 = printf31;
+        config.printf32 = printf32;
+        config.printf41 = printf41;
+        handheld node = new handheld();
+        node.softly = version;
+        node.arrests = config;
+        FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
+    }
+
+    static ActivityController<conscience> launch() {
+        ActivityController<conscience> controller = Robolectric.buildActivity(conscience.class).setup();
+        idle();
+        return controller;
+    }
+
+    static long today(Activity a, String counter, String placement) {
+        return prefs(a).getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 0);
+    }
+}
