@@ -15,6 +15,7 @@ import java.util.Collection;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Shared set-up: a clean ad engine, ad SDKs and database before each test, and a few shortcuts. */
@@ -46,19 +47,30 @@ public abstract class AppTestBase {
         return c.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
     }
 
-    /** Puts a remote node with this version and a default config changed by the given rules. */
-    static void seedRemote(long version, String printf21, String printf22, String printf31, String printf32, String printf41) {
+    /** The bundled default config with the given placement rules (printf21, 22, 31, 32, 41). */
+    static home config(String... rules) {
         home config = new Gson().fromJson("{\"threatens\":100,\"edgar\":10,\"firewall\":20,\"clemson\":3,"
                 + "\"pierce\":\"standard\",\"varied\":\"moreapps\",\"shishir\":\"Mimeren\",\"legitimate\":\"live\"}", home.class);
-        config.printf21 = printf21;
-        config.printf22 = printf22;
-        config.printf31 = printf31;
-        config.printf32 = printf32;
-        config.printf41 = printf41;
+        String[] r = java.util.Arrays.copyOf(rules, 5);
+        config.printf21 = r[0];
+        config.printf22 = r[1];
+        config.printf31 = r[2];
+        config.printf32 = r[3];
+        config.printf41 = r[4];
+        return config;
+    }
+
+    static void seedRemote(long version, home config) {
         handheld node = new handheld();
         node.softly = version;
         node.arrests = config;
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
+    }
+
+    /** Stores a local config as an earlier launch would have. */
+    static void storeLocal(long version, home config) {
+        prefs(RuntimeEnvironment.getApplication()).edit().putString("boxes", new Gson().toJson(config))
+                .putLong("behaviour", version).commit();
     }
 
     static ActivityController<conscience> launch() {

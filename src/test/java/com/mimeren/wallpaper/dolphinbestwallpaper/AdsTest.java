@@ -1,0 +1,133 @@
+package com.mimeren.wallpaper.dolphinbestwallpaper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Gallery;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends AppTestBase {
+
+    static String status(Activity a) {
+        return prefs(a).getString("terri", null);
+    }
+
+    @Test
+    public void chooserShowsItsImmediateAdAfterTheCountdown() {
+        storeLocal(100, config("admob,unit-1,3,2,0,1,101,1500"));
+        conscience chooser = launch().get();
+        assertEquals(1, today(chooser, "navroz", "chooser_now"));
+        assertEquals(1, today(chooser, "navroz", "all_placements"));
+        Intent countdown = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(1500, countdown.getLongExtra("argentina", 0));
+
+        ActivityController<kristin> timer = Robolectric.buildActivity(kristin.class, countdown).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(timer.get().isFinishing());
+        shadowOf(chooser).receiveResult(countdown, shadowOf(timer.get()).getResultCode(), shadowOf(timer.get()).getResultIntent());
+        assertEquals("adshowing", status(chooser));
+    }
+
+    @Test
+    public void chooserShowsThePreloadedAdWhileScrollingAndReloadsOnReturn() {
+        storeLocal(100, config(null, "admob,unit-2,3,2,0,1,101,0"));
+        ActivityController<conscience> controller = launch();
+        conscience chooser = controller.get();
+        assertTrue(benchmarks.adobe(chooser));
+        Gallery gallery = (Gallery) chooser.findViewById(R.id.href);
+        for (int i = 0; i < 16; i++) {
+            gallery.getAdapter().getView(i % 4, null, gallery);
+        }
+        assertEquals(1, today(chooser, "navroz", "chooser_scroll"));
+        assertEquals("adshowing", status(chooser));
+        assertFalse(benchmarks.adobe(chooser));
+
+        controller.pause().resume();
+        idle();
+        assertTrue(benchmarks.adobe(chooser));
+    }
+
+    @Test
+    public void eachProviderPreloadsAndShowsThroughItsOwnSdk() {
+        conscience chooser = launch().get();
+        String[][] providers = {{"admob", "unit-a"}, {"facebook", "unit-f"}, {"unity", "game#place"}};
+        for (String[] provider : providers) {
+            benchmarks.aluminum(provider[0]);
+            benchmarks.strong(provider[1], chooser, "p");
+            idle();
+            assertTrue(provider[0], benchmarks.adobe(chooser));
+            benchmarks.mann(chooser, 0, "p");
+            idle();
+            assertEquals("adshowing", status(chooser));
+        }
+        assertEquals(3, today(chooser, "navroz", "p"));
+        assertEquals("Unity counts a completed play", 1, today(chooser, "alfa", "null"));
+    }
+
+    @Test
+    public void unityImmediateFlowShowsOncePlacementIsReady() {
+        conscience chooser = launch().get();
+        benchmarks.aluminum("Unity");
+        benchmarks.venimadhav("game#now", chooser, 0L, "q");
+        idle();
+        assertEquals(1, today(chooser, "alfa", "q"));
+    }
+
+    @Test
+    public void unknownProviderOrEmptyUnitIdReportsAnError() {
+        conscience chooser = launch().get();
+        prefs(chooser).edit().putBoolean("coherent", true).commit();
+        benchmarks.aluminum("nobody");
+        benchmarks.strong("unit", chooser, "p");
+        idle();
+        assertNull(benchmarks.showroom);
+        assertEquals("Unknown ad provider", ShadowToast.getTextOfLatestToast());
+
+        benchmarks.aluminum("admob");
+        benchmarks.venimadhav("", chooser, 0L, "p");
+        idle();
+        assertEquals("1 : the ad could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, today(chooser, "navroz", "p"));
+    }
+
+    @Test
+    public void gorePacesByThresholdIntervalAndPairs() {
+        conscience chooser = launch().get();
+        boolean[] expected = {false, false, true, false, false, true};
+        for (boolean e : expected) {
+            assertEquals(e, benchmarks.gore(chooser, "g", 2L, 3L, 1L));
+        }
+        prefs(chooser).edit().putLong("pairsg", 1).commit();
+        benchmarks.gore(chooser, "g", 2L, 3L, 1L);
+        benchmarks.gore(chooser, "g", 2L, 3L, 1L);
+        assertFalse(benchmarks.gore(chooser, "g", 2L, 3L, 1L));
+    }
+
+    @Test
+    public void dailyCountsAreKeyedByDateAndPlacement() {
+        conscience chooser = launch().get();
+        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        String yesterday = new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "");
+        prefs(chooser).edit().putLong("navroz" + today + "p", 2).putLong("navroz" + yesterday + "p", 5)
+                .putLong("navroz" + today + "other", 7).putLong("alfa" + today + "p", 1).commit();
+        assertEquals(2, benchmarks.guestbook(chooser, "p"));
+        assertEquals(1, benchmarks.mohajit(chooser, "p"));
+        assertEquals(0, benchmarks.mohajit(chooser, "other"));
+
+        prefs(chooser).edit().putLong("navroz" + today + "chooser_now", 3).commit();
+        storeLocal(100, config("admob,unit-1,3,2,0,1,101,0"));
+        launch();
+        assertEquals("a placement at its daily cap loads nothing", 3, today(chooser, "navroz", "chooser_now"));
+    }
+}
