@@ -117,8 +117,8 @@ public class AdsTest extends AppTestBase {
     @Test
     public void dailyCountsAreKeyedByDateAndPlacement() {
         conscience chooser = launch().get();
-        String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
-        String yesterday = new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "");
+        String today = day(System.currentTimeMillis());
+        String yesterday = day(System.currentTimeMillis() - 86400000L);
         prefs(chooser).edit().putLong("navroz" + today + "p", 2).putLong("navroz" + yesterday + "p", 5)
                 .putLong("navroz" + today + "other", 7).putLong("alfa" + today + "p", 1).commit();
         assertEquals(2, benchmarks.guestbook(chooser, "p"));

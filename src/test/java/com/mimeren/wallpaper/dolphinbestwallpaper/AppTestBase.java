@@ -79,7 +79,12 @@ public abstract class AppTestBase {
         return controller;
     }
 
+    /** The yyyymmdd part of the daily count keys, as benchmarks builds it, for the day of this time. */
+    static String day(long millis) {
+        return new java.sql.Date(millis).toString().replace("-", "");
+    }
+
     static long today(Activity a, String counter, String placement) {
-        return prefs(a).getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 0);
+        return prefs(a).getLong(counter + day(System.currentTimeMillis()) + placement, 0);
     }
 }
