@@ -39,6 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Plays the Android host for the app: starts the launcher activity and performs the steps of -Dtaps. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +95,9 @@ public class Launch {
             } else {
                 Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            // as the system's dialog returns: the framework ends the pending request, then calls onRequestPermissionsResult
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult", ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
         } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (parts[0].equals("wait")) {
