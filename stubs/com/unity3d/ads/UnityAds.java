@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK: no network, no real ad. Placements asked about with isReady
-// become ready on initialize; callbacks are posted to the main thread.
+// become ready on initialize; callbacks are posted to the main thread. Each placement's callbacks go
+// to the listener of the initialize that followed its isReady (others to the latest listener).
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -7,7 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public final class UnityAds {
@@ -17,27 +20,31 @@ public final class UnityAds {
 
     private static final Set<String> asked = new LinkedHashSet<String>();
     private static final Set<String> ready = new LinkedHashSet<String>();
+    private static final Map<String, IUnityAdsListener> listeners = new HashMap<String, IUnityAdsListener>();
     private static IUnityAdsListener listener;
 
     private UnityAds() {
     }
 
     public static boolean isReady(String placementId) {
+        if (ready.contains(placementId)) return true;
         asked.add(placementId);
-        return ready.contains(placementId);
+        return false;
     }
 
-    public static void initialize(Activity activity, String gameId, IUnityAdsListener unityListener,
+    public static void initialize(Activity activity, String gameId, final IUnityAdsListener unityListener,
                                   boolean testMode) {
         listener = unityListener;
         for (final String placementId : new ArrayList<String>(asked)) {
+            listeners.put(placementId, unityListener);
             post(new Runnable() {
                 public void run() {
                     ready.add(placementId);
-                    if (listener != null) listener.onUnityAdsReady(placementId);
+                    if (unityListener != null) unityListener.onUnityAdsReady(placementId);
                 }
             });
         }
+        asked.clear();
     }
 
     public static void show(Activity activity, final String placementId) {
@@ -45,12 +52,13 @@ public final class UnityAds {
         if (shown) System.out.println("Unity ad shown: " + placementId);
         post(new Runnable() {
             public void run() {
-                if (listener == null) return;
+                IUnityAdsListener owner = listeners.containsKey(placementId) ? listeners.get(placementId) : listener;
+                if (owner == null) return;
                 if (shown) {
-                    listener.onUnityAdsStart(placementId);
-                    listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                    owner.onUnityAdsStart(placementId);
+                    owner.onUnityAdsFinish(placementId, FinishState.COMPLETED);
                 } else {
-                    listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready");
+                    owner.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready");
                 }
             }
         });

@@ -80,6 +80,7 @@ public class AdsTest extends AppTestBase {
         conscience chooser = launch().get();
         benchmarks.aluminum("Unity");
         benchmarks.venimadhav("game#now", chooser, 0L, "q");
+        benchmarks.strong("game#later", chooser, "p");
         idle();
         assertEquals(1, today(chooser, "alfa", "q"));
     }

@@ -11,7 +11,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Map;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public abstract class AppTestBase {
         for (Field f : Class.forName("com.unity3d.ads.UnityAds").getDeclaredFields()) {
             f.setAccessible(true);
             if (f.get(null) instanceof Collection) ((Collection<?>) f.get(null)).clear();
+            if (f.get(null) instanceof Map) ((Map<?, ?>) f.get(null)).clear();
+            if (!Modifier.isFinal(f.getModifiers())) f.set(null, null);
         }
     }
 
