@@ -326,7 +326,7 @@ public class benchmarks {
                         kinda = ids[0];
                         option = ids[1];
                         // Initializes only when the placement isn't ready yet; if it already is,
-                        // this call shows nothing.
+                        // it is shown at once.
                         if(UnityAds.isReady(option) == false)
                         {
 
@@ -415,8 +415,11 @@ public class benchmarks {
                                 }
                             }, prefs.getBoolean("coherent", false));
 
+                    } else {
+                        UnityAds.show(currentActivity, option);
                     }
 
+                }
                 }
                 else
                 {
@@ -427,7 +430,6 @@ public class benchmarks {
                         Toast.makeText(activityContext,prefs.getString("turns", emptyString), Toast.LENGTH_LONG).show();
                 }
 
-            }
             }
             catch (Exception e){
                 System.out.println(e.getMessage());
@@ -440,8 +442,7 @@ public class benchmarks {
 
         /**
          * Preload flow: requests an interstitial without showing it. adobe reports when it is
-         * ready and mann shows it. AdMob and Facebook callbacks credit picking rather than
-         * mirrors.
+         * ready and mann shows it. Its callbacks credit picking rather than mirrors.
          */
         public static void strong(String adid, final Activity context, String adAssigned)
         {
@@ -602,7 +603,7 @@ public class benchmarks {
                                     String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                     keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                    keyName5 = keyName5 + mirrors;
+                                    keyName5 = keyName5 + picking;
                                     long hits1 = prefs.getLong(keyName5, 0);
                                     hits1 = hits1 + 1;
                                     faithSaver.putLong(keyName5, hits1);
@@ -626,7 +627,7 @@ public class benchmarks {
                                     String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                     keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                    keyName5 = keyName5 + mirrors;
+                                    keyName5 = keyName5 + picking;
                                     long hits1 = prefs.getLong(keyName5, 0);
                                     hits1 = hits1 + 1;
                                     faithSaver.putLong(keyName5, hits1);
@@ -845,6 +846,7 @@ public class benchmarks {
         }
         catch (Exception e)
         {
+            Log.e("fortran", e.getMessage() + lecturesPref);
             boolean coherentPlan = prefs.getBoolean("coherent", false);
             if (coherentPlan)
                 Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();

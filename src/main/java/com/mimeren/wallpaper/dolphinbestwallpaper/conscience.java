@@ -500,6 +500,7 @@ public class conscience extends Activity
             // resolve the same number of names in the same order.
             InputStream ins = getResources().openRawResource(imageIds.get(resId));
             setWallpaper(ins);
+            ins.close();
             setResult(RESULT_OK);
             finishSetWallpaper();
         } catch (IOException e) {
@@ -599,12 +600,12 @@ public class conscience extends Activity
                         pendingAction = 1;
                         requestStoragePermission();
                     }else {
-                        saveWallpaper(gallery.getSelectedItemPosition());
-                        finishSave();
+                        if (saveWallpaper(gallery.getSelectedItemPosition()))
+                            finishSave();
                     }
                 } else {
-                    saveWallpaper(gallery.getSelectedItemPosition());
-                    finishSave();
+                    if (saveWallpaper(gallery.getSelectedItemPosition()))
+                        finishSave();
                 }
                 break;
             case R.id.stan:
@@ -624,8 +625,10 @@ public class conscience extends Activity
     }
 
     private void shareWallpaper(int position) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+        InputStream imageStream = getResources().openRawResource(imageIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(imageStream);
         try {
+            imageStream.close();
             File file = new File(this.getCacheDir(), shareDirName);
             file.mkdirs();
             // This path must match the one rebuilt for the content URI below, because the shared
@@ -636,6 +639,7 @@ public class conscience extends Activity
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(this.getCacheDir(), shareDirName);
         File newFile = new File(imagePath, imageType + extensionSeparator + shareExtension);
@@ -727,8 +731,8 @@ public class conscience extends Activity
         // compared.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                finishSave();
+                if (saveWallpaper(gallery.getSelectedItemPosition()))
+                    finishSave();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -742,8 +746,9 @@ public class conscience extends Activity
     }
 
 
-    private void saveWallpaper(int position) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+    private boolean saveWallpaper(int position) {
+        InputStream imageStream = getResources().openRawResource(imageIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(imageStream);
         String[] imagePath = getResources().getStringArray(R.array.darren);
         // This indexes R.array.darren directly by position, so it names the right image only if no
         // entry of that array was dropped in collectImageIds.
@@ -753,10 +758,13 @@ public class conscience extends Activity
         InputStream inputStream = this.getResources().openRawResource(this.getResources().getIdentifier(
                 savedName, resourceType, this.getPackageName()));
         try {
+            imageStream.close();
             copyStream(inputStream, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream input, File output_file) throws IOException {

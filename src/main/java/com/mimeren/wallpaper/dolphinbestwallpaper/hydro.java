@@ -99,7 +99,7 @@ public class hydro extends Activity {
         editor.putString("terri", this.hottieValue);
         editor.apply();
         Gson gson = new Gson();
-        String json = this.prefs.getString("boxes", "");
+        String json = this.prefs.getString("boxes", "{}");
         home homeConfig = gson.fromJson(json, home.class);
         this.sacredCount = this.prefs.getLong("sacred", 0);
         this.minesCount = this.prefs.getLong("mines", 0);
@@ -132,7 +132,7 @@ public class hydro extends Activity {
             einstein.setText(this.prefs.getString("unity", ""));
             ratingBar.setVisibility(View.VISIBLE);
             gson = new Gson();
-            json = this.prefs.getString("boxes", "");
+            json = this.prefs.getString("boxes", "{}");
             homeConfig = gson.fromJson(json, home.class);
             if (homeConfig.printf32 == null) {
                 homeConfig.printf32 = "";
@@ -210,7 +210,7 @@ public class hydro extends Activity {
             }
             if (returnExpected) {
                 Gson gson = new Gson();
-                String json = this.prefs.getString("boxes", "");
+                String json = this.prefs.getString("boxes", "{}");
                 home homeConfig = gson.fromJson(json, home.class);
                 if (homeConfig.printf32 == null) {
                     homeConfig.printf32 = "";
@@ -268,7 +268,7 @@ public class hydro extends Activity {
 
         public void onClick(View v) {
             Gson gson = new Gson();
-            String json = prefs.getString("boxes", "");
+            String json = prefs.getString("boxes", "{}");
             home homeConfig = gson.fromJson(json, home.class);
             if (homeConfig.printf32 == null) {
                 homeConfig.printf32 = "";
@@ -291,7 +291,7 @@ public class hydro extends Activity {
         final hydro activity;
 
         PrimaryClickListener(hydro activity) {
-            parsedConfig = new Gson().fromJson(prefs.getString("boxes", ""), home.class);
+            parsedConfig = new Gson().fromJson(prefs.getString("boxes", "{}"), home.class);
             this.activity = activity;
         }
 

@@ -18,6 +18,7 @@ public class kristin extends Activity {
     SharedPreferences prefs;
     String resultKey;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class kristin extends Activity {
         this.setContentView(layout);
         if (this.durationMillis > 0) {
             // Returns an OK result once the duration has elapsed
-            new CountDownTimer(this.durationMillis, this.durationMillis) {
+            this.timer = new CountDownTimer(this.durationMillis, this.durationMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -69,6 +70,9 @@ public class kristin extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -151,7 +151,7 @@ public class levels extends Activity {
         RelativeLayout mainLL = (RelativeLayout) this.findViewById(R.id.mainLL);
         mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
-        String json = this.prefs.getString("boxes", "");
+        String json = this.prefs.getString("boxes", "{}");
         home homeData = gson.fromJson(json, home.class);
         if (homeData.printf41 == null) {
             homeData.printf41 = "";

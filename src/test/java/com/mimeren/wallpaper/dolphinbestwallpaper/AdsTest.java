@@ -72,7 +72,7 @@ public class AdsTest extends AppTestBase {
             assertEquals("adshowing", status(chooser));
         }
         assertEquals(3, today(chooser, "navroz", "p"));
-        assertEquals("Unity counts a completed play", 1, today(chooser, "alfa", "null"));
+        assertEquals("Unity counts a completed play for the preloaded placement", 1, today(chooser, "alfa", "p"));
     }
 
     @Test
@@ -83,6 +83,9 @@ public class AdsTest extends AppTestBase {
         benchmarks.strong("game#later", chooser, "p");
         idle();
         assertEquals(1, today(chooser, "alfa", "q"));
+        benchmarks.venimadhav("game#now", chooser, 0L, "q");
+        idle();
+        assertEquals("a placement already ready shows at once", 2, today(chooser, "alfa", "q"));
     }
 
     @Test

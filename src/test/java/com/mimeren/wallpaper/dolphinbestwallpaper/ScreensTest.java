@@ -146,5 +146,9 @@ public class ScreensTest extends AppTestBase {
         assertEquals(STORE + screen.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
         click(screen, R.id.antigen);
         assertTrue(screen.isFinishing());
+
+        prefs(screen).edit().remove("boxes").commit();
+        Robolectric.buildActivity(levels.class).setup();
+        assertEquals("no stored config loads no ad", 1, today(screen, "navroz", "more_now"));
     }
 }
