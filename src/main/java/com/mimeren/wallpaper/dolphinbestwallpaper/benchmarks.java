@@ -20,24 +20,24 @@ import java.sql.Date;
 
 /**
  * Static ad coordinator for one interstitial provider at a time. Two flows share its state. In the
- * first, venimadhav loads an ad and shows it as soon as it is ready (immediateShow true). In the
- * second, strong only preloads, adobe reports readiness and mann shows the ad later (immediateShow
- * false). All state is static, so only one ad per flow is tracked per process.
+ * first, loadAndShow loads an ad and shows it as soon as it is ready (immediateShow true). In the
+ * second, preload only loads, isPreloaded reports readiness and showPreloaded shows the ad later
+ * (immediateShow false). All state is static, so only one ad per flow is tracked per process.
  */
 public class benchmarks {
 
     public static String option = "";
     public static String kinda = "";
     /**
-     * Lowercased provider name set by aluminum. It is compared with exact equals against the three
-     * names judged reads, so those stored names must be lowercase to ever match.
+     * Lowercased provider name set by setProvider. It is compared with exact equals against the three
+     * names loadSettings reads, so those stored names must be lowercase to ever match.
      */
     private static String adProvider;
     private static String facebookProvider = null;
     private static String admobProvider = null;
     private static String unityProvider = null;
     /**
-     * Counts load requests since judged first ran; adobe treats zero as nothing loaded.
+     * Counts load requests since loadSettings first ran; isPreloaded treats zero as nothing loaded.
      */
     private static int loadCount = 0;
     private static InterstitialAd admobAd = null;
@@ -48,7 +48,7 @@ public class benchmarks {
     private static AdRequest adRequest = null;
     private static int activityRequestCode = 0;
     /**
-     * Picks which flow's ad payload shows: true after chen, false after mann.
+     * Picks which flow's ad showAd shows: true after showLoaded, false after showPreloaded.
      */
     private static boolean immediateShow = false;
     private static Activity currentActivity = null;
@@ -64,7 +64,7 @@ public class benchmarks {
     public static String picking = null;
     private static String announced = null;
     /**
-     * Set by judged. Every key builder and lookup default uses it, so judged must run first.
+     * Set by loadSettings. Every key builder and lookup default uses it, so loadSettings must run first.
      */
     private static String emptyString;
     private static String lecturesPref, sailorPref;
@@ -74,7 +74,7 @@ public class benchmarks {
      * A null argument throws here. Call this before any load, since every branch compares
      * adProvider.
      */
-    public static void aluminum(String adProvider1)
+    public static void setProvider(String adProvider1)
     {
         adProvider = adProvider1.toLowerCase();
     }
@@ -83,7 +83,7 @@ public class benchmarks {
      * facebookProvider becomes non-null on the first pass, so later calls skip the block even if
      * stored values change.
      */
-    public static void judged(Activity callerActivity)
+    public static void loadSettings(Activity callerActivity)
     {
         if(facebookProvider == null) {
             prefs = callerActivity.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class benchmarks {
             admobProvider = prefs.getString("panther", emptyString);
             unityProvider = prefs.getString("overview", emptyString);
             // Falls back to the "sailor" value when "grill" is missing. If the result isn't an
-            // integer, parseInt throws out of judged after facebookProvider is set, so the block
+            // integer, parseInt throws out of loadSettings after facebookProvider is set, so the block
             // never reruns and activityRequestCode stays 0.
             activityRequestCode = Integer.parseInt(prefs.getString("grill", sailorPref));
             // Removed from the java.sql.Date text, so yyyy-mm-dd becomes yyyymmdd in per-day keys.
@@ -106,10 +106,10 @@ public class benchmarks {
         }
 
         /**
-         * Returns today's "navroz" count for the placement, which mann and chen increment on each
+         * Returns today's "navroz" count for the placement, which showPreloaded and showLoaded increment on each
          * show request. A placement with no entry for today returns 0.
          */
-        public static long guestbook(Activity callerActivity,String placementIdVar) {
+        public static long getDailyShowCount(Activity callerActivity,String placementIdVar) {
         String key = "navroz";
         // java.sql.Date.toString gives the local date as yyyy-mm-dd. Without separators the key
         // reads "navroz" + yyyymmdd + placement, so counts restart each day.
@@ -124,7 +124,7 @@ public class benchmarks {
          * Returns today's "alfa" count for the placement, or 0 when absent. It is incremented by
          * the click-away, Facebook click and Unity completed or errored callbacks.
          */
-        public static long mohajit(Activity callerActivity,String placementIdVar)
+        public static long getDailyClickCount(Activity callerActivity,String placementIdVar)
         {
         String key = "alfa";
         key = key + (new Date((System.currentTimeMillis()))).toString().replace(dateSeparator, emptyString);
@@ -141,7 +141,7 @@ public class benchmarks {
          * 4 and 5 give false and call 6 true, as long as the "pairs" count for the placement is
          * below maxPairs.
          */
-        public static Boolean gore(Activity callerActivity, String placementid, Long threshold, Long intervalParam, Long maxPairs)
+        public static Boolean pacingAllows(Activity callerActivity, String placementid, Long threshold, Long intervalParam, Long maxPairs)
         {
         prefs = callerActivity.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
         SharedPreferences.Editor faithSaver = prefs.edit();
@@ -174,7 +174,7 @@ public class benchmarks {
          * reports it ready. Any exception is printed and, when "coherent" is true, also shown as a
          * toast.
          */
-        public static void venimadhav(String adid, final Activity context, final Long sessionId, String adAssigned)
+        public static void loadAndShow(String adid, final Activity context, final Long sessionId, String adAssigned)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
         try {
@@ -185,7 +185,7 @@ public class benchmarks {
             mirrors = adAssigned;
             motley = adAssigned;
             announced = announced;
-            // Counted before the provider check, so an unmatched provider still makes adobe see a
+            // Counted before the provider check, so an unmatched provider still makes isPreloaded see a
             // load.
             loadCount = loadCount + 1;
                 if (adProvider.equals(admobProvider)) {
@@ -196,10 +196,10 @@ public class benchmarks {
                     admobAd.setAdListener(new AdListener() {
                         String placement= adAssigned;
                         public void onAdLoaded() {
-                            // Shows through chen, which counts the show and may route through
+                            // Shows through showLoaded, which counts the show and may route through
                             // kristin first.
                             if(admobAd != null)
-                                chen(currentActivity, sessionId, placement);
+                                showLoaded(currentActivity, sessionId, placement);
                         }
 
                         public void onAdFailedToLoad(int errorCode) {
@@ -269,7 +269,7 @@ public class benchmarks {
                             // Interstitial dismissed callback
                         }
 
-                        // The ad is shown directly here, so this path skips chen's daily count and
+                        // The ad is shown directly here, so this path skips showLoaded's daily count and
                         // the kristin step.
                         @Override
                         public void onAdLoaded(Ad ad) {
@@ -441,10 +441,10 @@ public class benchmarks {
         }
 
         /**
-         * Preload flow: requests an interstitial without showing it. adobe reports when it is
-         * ready and mann shows it. Its callbacks credit picking rather than mirrors.
+         * Preload flow: requests an interstitial without showing it. isPreloaded reports when it is
+         * ready and showPreloaded shows it. Its callbacks credit picking rather than mirrors.
          */
-        public static void strong(String adid, final Activity context, String adAssigned)
+        public static void preload(String adid, final Activity context, String adAssigned)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
         try {
@@ -569,8 +569,8 @@ public class benchmarks {
             }
             else if(adProvider.equals(unityProvider))
             {
-                // Same "gameId#placementId" format. The placement goes to fragrances, which adobe
-                // and payload read.
+                // Same "gameId#placementId" format. The placement goes to fragrances, which isPreloaded
+                // and showAd read.
                 String[] ids = adid.split("#");
                 parsing = "";
                 fragrances = "";
@@ -678,7 +678,7 @@ public class benchmarks {
          * True only when a preloaded ad is ready for the same screen that loaded it. Screens are
          * compared by local class name, so two instances of one activity class count as the same.
          */
-        public static boolean adobe(Activity context)
+        public static boolean isPreloaded(Activity context)
         {
             if(currentActivity == null)
                 return false;
@@ -690,7 +690,7 @@ public class benchmarks {
                 return false;
 
             try {
-                // Zero means neither load method has run since judged.
+                // Zero means neither load method has run since loadSettings.
                 if(loadCount == 0)
                     return false;
                 else {
@@ -734,9 +734,9 @@ public class benchmarks {
         /**
          * Preload show: counts a daily show for the placement and for the "orion" total. When
          * sessionId is 0 it shows the ad directly. Otherwise it first launches kristin and shows
-         * only when anomaly receives its result.
+         * only when handleActivityResult receives its result.
          */
-        public static void mann(Activity context, long sessionId, String placementid)
+        public static void showPreloaded(Activity context, long sessionId, String placementid)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
             immediateShow = false;
@@ -776,8 +776,8 @@ public class benchmarks {
                     prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
 
                     // A nonzero sessionId routes through kristin, passed as the "argentina" extra
-                    // together with the "arriving" tag. The request code from judged must match in
-                    // anomaly.
+                    // together with the "arriving" tag. The request code from loadSettings must match in
+                    // handleActivityResult.
                     if (sessionId != 0) {
                         Intent kamkusunga = new Intent(appContext, kristin.class);
                         kamkusunga.putExtra("argentina", sessionId);
@@ -785,7 +785,7 @@ public class benchmarks {
                         kamkusunga.putExtra("arriving", sessionTag);
                         callerActivity.startActivityForResult(kamkusunga, activityRequestCode);
                     } else
-                        payload();
+                        showAd();
                 }
             }
             catch (Exception e)
@@ -798,11 +798,11 @@ public class benchmarks {
         }
 
         /**
-         * Immediate-flow counterpart of mann, called from AdMob's onAdLoaded. It skips the screen
-         * check and sets immediateShow, so payload shows admobAd or option rather than the
+         * Immediate-flow counterpart of showPreloaded, called from AdMob's onAdLoaded. It skips the screen
+         * check and sets immediateShow, so showAd shows admobAd or option rather than the
          * preloaded ads.
          */
-        public static void chen(Activity context, long sessionId, String placementid)
+        public static void showLoaded(Activity context, long sessionId, String placementid)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
             immediateShow = true;
@@ -831,7 +831,7 @@ public class benchmarks {
 
             if (sessionId != 0) {
                 SharedPreferences.Editor preferenceSetting = prefs.edit();
-                // Before kristin starts, "terri" gets the "oils" value; payload later overwrites
+                // Before kristin starts, "terri" gets the "oils" value; showAd later overwrites
                 // it with "cracked" right before showing.
                 String preferenceValue = prefs.getString("oils", emptyString);
                 preferenceSetting.putString("terri", preferenceValue);
@@ -842,7 +842,7 @@ public class benchmarks {
                 kamkusunga.putExtra("arriving", sessionTag);
                 currentActivity.startActivityForResult(kamkusunga, activityRequestCode);
             } else
-                payload();
+                showAd();
         }
         catch (Exception e)
         {
@@ -857,9 +857,9 @@ public class benchmarks {
 
         /**
          * Releases the current provider's ads: AdMob references are dropped, Facebook ads are
-         * destroyed, and Unity needs nothing. Does nothing when aluminum was never called.
+         * destroyed, and Unity needs nothing. Does nothing when setProvider was never called.
          */
-        public static void triple(Activity context)
+        public static void release(Activity context)
         {
             try{
                 if(adProvider != null)
@@ -902,13 +902,13 @@ public class benchmarks {
 
         /**
          * Takes the arguments of an activity result. Only RESULT_OK for the request code read in
-         * judged triggers the show; a cancel or any other code drops the ad.
+         * loadSettings triggers the show; a cancel or any other code drops the ad.
          */
-        static void anomaly(int requestCode, int resultCode, Intent data){
+        static void handleActivityResult(int requestCode, int resultCode, Intent data){
             if(requestCode == activityRequestCode){
                 if(resultCode == Activity.RESULT_OK){
 
-                    payload();
+                    showAd();
                 }
             }
         }
@@ -919,7 +919,7 @@ public class benchmarks {
          * Relies on prefs and adProvider from earlier calls; without them the catch block handles
          * the exception. A null ad reference shows nothing.
          */
-        static void payload()
+        static void showAd()
         {
             try {
                 String preferenceValue = prefs.getString("cracked", emptyString);

@@ -186,7 +186,7 @@ public class conscience extends Activity
                 e.printStackTrace();
             }
             viewCount = 0;
-            benchmarks.judged(conscience.this);
+            benchmarks.loadSettings(conscience.this);
             Random generator = new Random();
             // nextInt needs numberLimit > 0, and the result ranges over 1..numberLimit. It is
             // rolled once per onCreate and later compared with the config's threatens value in
@@ -460,21 +460,21 @@ public class conscience extends Activity
                 tertiary adMobRemoteConfig = new tertiary(mLocalConfig.printf21);
                 // Shared gates for this placement: "forwards" below 1, "renamed" still true, and
                 // the two counters under the config limits. This placement also requires
-                // gore(...), which the placement4 branch here does not.
-                if (benchmarks.guestbook(conscience.this, placement3) < adMobRemoteConfig.sudhindra && benchmarks.mohajit(conscience.this, placement3)< adMobRemoteConfig.patty
-                        && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.gore(conscience.this, placement3, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)) {
-                    benchmarks.aluminum(adMobRemoteConfig.powershot);
-                    benchmarks.venimadhav(adMobRemoteConfig.usable, conscience.this, adMobRemoteConfig.bhooshan, placement3);
+                // pacingAllows(...), which the placement4 branch here does not.
+                if (benchmarks.getDailyShowCount(conscience.this, placement3) < adMobRemoteConfig.sudhindra && benchmarks.getDailyClickCount(conscience.this, placement3)< adMobRemoteConfig.patty
+                        && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(conscience.this, placement3, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)) {
+                    benchmarks.setProvider(adMobRemoteConfig.powershot);
+                    benchmarks.loadAndShow(adMobRemoteConfig.usable, conscience.this, adMobRemoteConfig.bhooshan, placement3);
                 }
 
                 if(mLocalConfig.printf22==null)
                     mLocalConfig.printf22="";
 
                 tertiary adMobRemoteConfig1 = new tertiary(mLocalConfig.printf22);
-                if (benchmarks.guestbook(conscience.this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.mohajit(conscience.this, placement4) < adMobRemoteConfig1.patty
+                if (benchmarks.getDailyShowCount(conscience.this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.getDailyClickCount(conscience.this, placement4) < adMobRemoteConfig1.patty
                         && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)) {
-                    benchmarks.aluminum(adMobRemoteConfig1.powershot);
-                    benchmarks.strong(adMobRemoteConfig1.usable, conscience.this, placement4);
+                    benchmarks.setProvider(adMobRemoteConfig1.powershot);
+                    benchmarks.preload(adMobRemoteConfig1.usable, conscience.this, placement4);
                 }
             }
     }
@@ -514,9 +514,9 @@ public class conscience extends Activity
             mLocalConfig.printf22 = "";
 
         tertiary adMobRemoteConfig = new tertiary(mLocalConfig.printf22);
-        if (benchmarks.guestbook(this, placement4) < adMobRemoteConfig.sudhindra && benchmarks.mohajit(this, placement4) < adMobRemoteConfig.patty
-                && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.gore(this, placement4, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)&&benchmarks.adobe(this)) {
-            benchmarks.mann(conscience.this, adMobRemoteConfig.bhooshan, placement4);
+        if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig.sudhindra && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig.patty
+                && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(this, placement4, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)&&benchmarks.isPreloaded(this)) {
+            benchmarks.showPreloaded(conscience.this, adMobRemoteConfig.bhooshan, placement4);
         }
     }
 
@@ -659,7 +659,7 @@ public class conscience extends Activity
 
     @Override
     protected void onDestroy() {
-        benchmarks.triple(this);
+        benchmarks.release(this);
         super.onDestroy();
         // Any decode still running is cancelled so it cannot post into a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -705,17 +705,17 @@ public class conscience extends Activity
                     mLocalConfig.printf22 = "";
 
                 tertiary adMobRemoteConfig1 = new tertiary(mLocalConfig.printf22);
-                if (benchmarks.guestbook(this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.mohajit(this, placement4) < adMobRemoteConfig1.patty
+                if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig1.patty
                         && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)) {
-                    if (benchmarks.adobe(this)) {
+                    if (benchmarks.isPreloaded(this)) {
                         if (!benchmarks.picking.equals(placement4)) {
-                            benchmarks.triple(this);
-                            benchmarks.aluminum(adMobRemoteConfig1.powershot);
-                            benchmarks.strong(adMobRemoteConfig1.usable, this, placement4);
+                            benchmarks.release(this);
+                            benchmarks.setProvider(adMobRemoteConfig1.powershot);
+                            benchmarks.preload(adMobRemoteConfig1.usable, this, placement4);
                         }
                     } else {
-                        benchmarks.aluminum(adMobRemoteConfig1.powershot);
-                        benchmarks.strong(adMobRemoteConfig1.usable, this, placement4);
+                        benchmarks.setProvider(adMobRemoteConfig1.powershot);
+                        benchmarks.preload(adMobRemoteConfig1.usable, this, placement4);
                     }
                 }
             }
@@ -742,7 +742,7 @@ public class conscience extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        benchmarks.anomaly(requestCode, resultCode, data);
+        benchmarks.handleActivityResult(requestCode, resultCode, data);
     }
 
 

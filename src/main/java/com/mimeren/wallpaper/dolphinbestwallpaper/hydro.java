@@ -123,10 +123,10 @@ public class hydro extends Activity {
         if (homeConfig.printf31 == null) {
             homeConfig.printf31 = "";
         }
-        benchmarks.judged(this);
+        benchmarks.loadSettings(this);
         tertiary tertiary31 = new tertiary(homeConfig.printf31);
-        boolean backAdHack = benchmarks.guestbook(this, flowersKey) < tertiary31.sudhindra && benchmarks.mohajit(this, flowersKey) < tertiary31.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.gore(this, flowersKey, tertiary31.amendments, tertiary31.gratis, tertiary31.storesshop);
-        if (!(benchmarks.guestbook(this, orionKey) == 0 && !backAdHack && this.forwardsCount < 1 && this.seniorCount < 5)) {
+        boolean backAdHack = benchmarks.getDailyShowCount(this, flowersKey) < tertiary31.sudhindra && benchmarks.getDailyClickCount(this, flowersKey) < tertiary31.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, flowersKey, tertiary31.amendments, tertiary31.gratis, tertiary31.storesshop);
+        if (!(benchmarks.getDailyShowCount(this, orionKey) == 0 && !backAdHack && this.forwardsCount < 1 && this.seniorCount < 5)) {
             einstein.setText(this.prefs.getString("ringtone", ""));
         } else {
             einstein.setText(this.prefs.getString("unity", ""));
@@ -138,7 +138,7 @@ public class hydro extends Activity {
                 homeConfig.printf32 = "";
             }
             new tertiary(homeConfig.printf32);
-            if ((!this.prefs.getBoolean("renamed", false) || benchmarks.guestbook(this, orionKey) == 0) && (this.sacredCount + this.minesCount) > homeConfig.clemson && homeConfig.pierce.equals(this.deliciousValue) || cincinnatiCount + azerbaijanCount > 15 && sacredCount + minesCount > 1) {
+            if ((!this.prefs.getBoolean("renamed", false) || benchmarks.getDailyShowCount(this, orionKey) == 0) && (this.sacredCount + this.minesCount) > homeConfig.clemson && homeConfig.pierce.equals(this.deliciousValue) || cincinnatiCount + azerbaijanCount > 15 && sacredCount + minesCount > 1) {
                 // Hide the secondary button and centre the primary one
                 RelativeLayout.LayoutParams layoutParams;
                 Button button31 = (Button) this.findViewById(R.id.regulating);
@@ -160,16 +160,16 @@ public class hydro extends Activity {
         TextView temporal = (TextView) this.findViewById(R.id.temporal);
         temporal.setText(this.prefs.getString("archival", ""));
         if (backAdHack) {
-            benchmarks.aluminum(tertiary31.powershot);
-            benchmarks.venimadhav(tertiary31.usable, this, tertiary31.bhooshan, this.flowersKey);
+            benchmarks.setProvider(tertiary31.powershot);
+            benchmarks.loadAndShow(tertiary31.usable, this, tertiary31.bhooshan, this.flowersKey);
         }
         if (homeConfig.printf32 == null) {
             homeConfig.printf32 = "";
         }
         tertiary tertiary32 = new tertiary(homeConfig.printf32);
-        if (benchmarks.guestbook(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.mohajit(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
-            benchmarks.aluminum(tertiary32.powershot);
-            benchmarks.strong(tertiary32.usable, this, this.mixesKey);
+        if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
+            benchmarks.setProvider(tertiary32.powershot);
+            benchmarks.preload(tertiary32.usable, this, this.mixesKey);
         }
     }
 
@@ -216,16 +216,16 @@ public class hydro extends Activity {
                     homeConfig.printf32 = "";
                 }
                 tertiary tertiary32 = new tertiary(homeConfig.printf32);
-                if (benchmarks.guestbook(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.mohajit(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
-                    if (benchmarks.adobe(this)) {
+                if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
+                    if (benchmarks.isPreloaded(this)) {
                         if (!benchmarks.picking.equals(this.mixesKey)) {
-                            benchmarks.triple(this);
-                            benchmarks.aluminum(tertiary32.powershot);
-                            benchmarks.strong(tertiary32.usable, this, this.mixesKey);
+                            benchmarks.release(this);
+                            benchmarks.setProvider(tertiary32.powershot);
+                            benchmarks.preload(tertiary32.usable, this, this.mixesKey);
                         }
                     } else {
-                        benchmarks.aluminum(tertiary32.powershot);
-                        benchmarks.strong(tertiary32.usable, this, this.mixesKey);
+                        benchmarks.setProvider(tertiary32.powershot);
+                        benchmarks.preload(tertiary32.usable, this, this.mixesKey);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class hydro extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        benchmarks.anomaly(requestCode, resultCode, intent);
+        benchmarks.handleActivityResult(requestCode, resultCode, intent);
     }
 
     class CloseClickListener implements View.OnClickListener {
@@ -274,11 +274,11 @@ public class hydro extends Activity {
                 homeConfig.printf32 = "";
             }
             tertiary tertiary32 = new tertiary(homeConfig.printf32);
-            if (!(benchmarks.guestbook(this.activity, mixesKey) < tertiary32.sudhindra && benchmarks.mohajit(this.activity, mixesKey) < tertiary32.patty && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false) && benchmarks.gore(this.activity, mixesKey, tertiary32.amendments, tertiary32.gratis, tertiary32.storesshop))) {
+            if (!(benchmarks.getDailyShowCount(this.activity, mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this.activity, mixesKey) < tertiary32.patty && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this.activity, mixesKey, tertiary32.amendments, tertiary32.gratis, tertiary32.storesshop))) {
                 this.activity.finish();
             } else {
-                if (benchmarks.adobe(this.activity)) {
-                    benchmarks.mann(this.activity, tertiary32.bhooshan, mixesKey);
+                if (benchmarks.isPreloaded(this.activity)) {
+                    benchmarks.showPreloaded(this.activity, tertiary32.bhooshan, mixesKey);
                 } else {
                     this.activity.finish();
                 }
@@ -296,7 +296,7 @@ public class hydro extends Activity {
         }
 
         public void onClick(View v) {
-            if (!(benchmarks.guestbook(this.activity, orionKey) == 0 && this.activity.forwardsCount < 1 && this.activity.seniorCount < 5)) {
+            if (!(benchmarks.getDailyShowCount(this.activity, orionKey) == 0 && this.activity.forwardsCount < 1 && this.activity.seniorCount < 5)) {
                 if ((activity.sacredCount + activity.minesCount) % 2 == 0 && parsedConfig.varied.toLowerCase().equals(clintValue) || parsedConfig.varied.toLowerCase().equals(fashionedValue)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(pressurePrefix + activity.prefs.getString("ekadant", "")));
                     intent.addFlags(hydro.this.intentFlags);

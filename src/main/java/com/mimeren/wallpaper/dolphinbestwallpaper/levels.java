@@ -156,11 +156,11 @@ public class levels extends Activity {
         if (homeData.printf41 == null) {
             homeData.printf41 = "";
         }
-        benchmarks.judged(this);
+        benchmarks.loadSettings(this);
         tertiary tertiary41 = new tertiary(homeData.printf41);
-        if (benchmarks.guestbook(this, this.licenseeKey) < tertiary41.sudhindra && benchmarks.mohajit(this, this.licenseeKey) < tertiary41.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.gore(this, this.licenseeKey, tertiary41.amendments, tertiary41.gratis, tertiary41.storesshop)) {
-            benchmarks.aluminum(tertiary41.powershot);
-            benchmarks.venimadhav(tertiary41.usable, this, tertiary41.bhooshan, this.licenseeKey);
+        if (benchmarks.getDailyShowCount(this, this.licenseeKey) < tertiary41.sudhindra && benchmarks.getDailyClickCount(this, this.licenseeKey) < tertiary41.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, this.licenseeKey, tertiary41.amendments, tertiary41.gratis, tertiary41.storesshop)) {
+            benchmarks.setProvider(tertiary41.powershot);
+            benchmarks.loadAndShow(tertiary41.usable, this, tertiary41.bhooshan, this.licenseeKey);
         }
     }
 
@@ -196,7 +196,7 @@ public class levels extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        benchmarks.anomaly(requestCode, resultCode, intent);
+        benchmarks.handleActivityResult(requestCode, resultCode, intent);
     }
 
     // Opens the link in the preferred app if it is installed, otherwise through the fallback prefix

@@ -2,7 +2,7 @@ package com.mimeren.wallpaper.dolphinbestwallpaper;
 
 /**
  * One ad placement's rule, read from a config string of comma-separated fields in this order:
- * provider, ad unit id, daily show cap, daily click cap, gore threshold, gore interval, gore
+ * provider, ad unit id, daily show cap, daily click cap, pacing threshold, pacing interval, pacing
  * maximum pairs and countdown milliseconds, e.g. "admob,unit-1,3,2,0,1,100,1500". A string
  * without all eight fields gives empty strings and zeros, so no gate opens.
  */
