@@ -26,8 +26,8 @@ import java.sql.Date;
  */
 public class benchmarks {
 
-    public static String option = "";
-    public static String kinda = "";
+    public static String unityPlacementId = "";
+    public static String unityGameId = "";
     /**
      * Lowercased provider name set by setProvider. It is compared with exact equals against the three
      * names loadSettings reads, so those stored names must be lowercase to ever match.
@@ -43,7 +43,7 @@ public class benchmarks {
     private static InterstitialAd admobAd = null;
     private static com.facebook.ads.InterstitialAd facebookAd = null;
     private static Context activityContext = null;
-    public static InterstitialAd showroom = null;
+    public static InterstitialAd admobAdLoader = null;
     private static com.facebook.ads.InterstitialAd facebookAdLoader = null;
     private static AdRequest adRequest = null;
     private static int activityRequestCode = 0;
@@ -52,17 +52,16 @@ public class benchmarks {
      */
     private static boolean immediateShow = false;
     private static Activity currentActivity = null;
-    public static String fragrances = "";
-    public static String parsing = "";
+    public static String preloadUnityPlacementId = "";
+    public static String preloadUnityGameId = "";
     private static Activity callerActivity = null;
     private static Context appContext = null;
     private static SharedPreferences prefs = null;
-    public static String marvin = null;
+    public static String shownPlacement = null;
     private static String dateSeparator = null;
-    public static String mirrors = null;
-    public static String motley = null;
-    public static String picking = null;
-    private static String announced = null;
+    public static String immediatePlacement = null;
+    public static String lastPlacement = null;
+    public static String preloadPlacement = null;
     /**
      * Set by loadSettings. Every key builder and lookup default uses it, so loadSettings must run first.
      */
@@ -182,9 +181,8 @@ public class benchmarks {
             activityContext = context;
             // Both fields are static, so callbacks from an earlier request credit the placement of
             // the latest call.
-            mirrors = adAssigned;
-            motley = adAssigned;
-            announced = announced;
+            immediatePlacement = adAssigned;
+            lastPlacement = adAssigned;
             // Counted before the provider check, so an unmatched provider still makes isPreloaded see a
             // load.
             loadCount = loadCount + 1;
@@ -220,7 +218,7 @@ public class benchmarks {
                             String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                             keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                            keyName5 = keyName5 + mirrors;
+                            keyName5 = keyName5 + immediatePlacement;
                             long hits1 = prefs.getLong(keyName5, 0);
                             hits1 = hits1 + 1;
                             faithSaver.putLong(keyName5, hits1);
@@ -287,7 +285,7 @@ public class benchmarks {
                             String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                             keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                            keyName5 = keyName5 + mirrors;
+                            keyName5 = keyName5 + immediatePlacement;
                             long hits1 = prefs.getLong(keyName5, 0);
                             hits1 = hits1 + 1;
                             faithSaver.putLong(keyName5, hits1);
@@ -317,22 +315,22 @@ public class benchmarks {
                 else if(adProvider.equals(unityProvider))
                 {
                     // A Unity adid must be "gameId#placementId". Any other number of parts leaves
-                    // kinda and option empty and loads nothing.
+                    // unityGameId and unityPlacementId empty and loads nothing.
                     String[] ids = adid.split("#");
-                    kinda = "";
-                    option = "";
+                    unityGameId = "";
+                    unityPlacementId = "";
                     if(ids.length == 2)
                     {
-                        kinda = ids[0];
-                        option = ids[1];
+                        unityGameId = ids[0];
+                        unityPlacementId = ids[1];
                         // Initializes only when the placement isn't ready yet; if it already is,
                         // it is shown at once.
-                        if(UnityAds.isReady(option) == false)
+                        if(UnityAds.isReady(unityPlacementId) == false)
                         {
 
                             // The last argument, read from "coherent", is Unity's test-mode flag,
                             // so error toasts and test ads switch together.
-                            UnityAds.initialize(currentActivity, kinda, new IUnityAdsListener() {
+                            UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 
                                 @Override
                                 public void onUnityAdsReady(String s) {
@@ -340,9 +338,9 @@ public class benchmarks {
                                     String local = s;
                                     // Ready events arrive per placement; only the requested one is
                                     // shown.
-                                    if(local.equals(option))
+                                    if(local.equals(unityPlacementId))
                                     {
-                                        UnityAds.show(currentActivity, option);
+                                        UnityAds.show(currentActivity, unityPlacementId);
                                     }
                                 }
 
@@ -364,7 +362,7 @@ public class benchmarks {
                                         String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                         keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                        keyName5 = keyName5 + mirrors;
+                                        keyName5 = keyName5 + immediatePlacement;
                                         long hits1 = prefs.getLong(keyName5, 0);
                                         hits1 = hits1 + 1;
                                         faithSaver.putLong(keyName5, hits1);
@@ -388,7 +386,7 @@ public class benchmarks {
                                         String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                         keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                        keyName5 = keyName5 + mirrors;
+                                        keyName5 = keyName5 + immediatePlacement;
                                         long hits1 = prefs.getLong(keyName5, 0);
                                         hits1 = hits1 + 1;
                                         faithSaver.putLong(keyName5, hits1);
@@ -416,7 +414,7 @@ public class benchmarks {
                             }, prefs.getBoolean("coherent", false));
 
                     } else {
-                        UnityAds.show(currentActivity, option);
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
 
                 }
@@ -442,7 +440,8 @@ public class benchmarks {
 
         /**
          * Preload flow: requests an interstitial without showing it. isPreloaded reports when it is
-         * ready and showPreloaded shows it. Its callbacks credit picking rather than mirrors.
+         * ready and showPreloaded shows it. Its callbacks credit preloadPlacement rather than
+         * immediatePlacement.
          */
         public static void preload(String adid, final Activity context, String adAssigned)
         {
@@ -450,15 +449,14 @@ public class benchmarks {
         try {
             currentActivity = context;
             activityContext = context;
-            announced = announced;
-            picking = adAssigned;
-            motley = adAssigned;
+            preloadPlacement = adAssigned;
+            lastPlacement = adAssigned;
             loadCount = loadCount + 1;
             if (adProvider.equals(admobProvider)) {
-                showroom = new InterstitialAd(context);
-                showroom.setAdUnitId(adid);
+                admobAdLoader = new InterstitialAd(context);
+                admobAdLoader.setAdUnitId(adid);
                 adRequest = new AdRequest.Builder().build();
-                showroom.setAdListener(new AdListener() {
+                admobAdLoader.setAdListener(new AdListener() {
                         public void onAdFailedToLoad(int errorCode) {
                             Log.e("fortran", errorCode + lecturesPref);
                             boolean coherentPlan = prefs.getBoolean("coherent", false);
@@ -472,7 +470,7 @@ public class benchmarks {
                             String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                             keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                            keyName5 = keyName5 + picking;
+                            keyName5 = keyName5 + preloadPlacement;
                             long hits1 = prefs.getLong(keyName5, 0);
                             hits1 = hits1 + 1;
                             faithSaver.putLong(keyName5, hits1);
@@ -500,7 +498,7 @@ public class benchmarks {
                          }
                     });
 
-                showroom.loadAd(adRequest);
+                admobAdLoader.loadAd(adRequest);
                 }
                 else if (adProvider.equals(facebookProvider)) {
                 facebookAdLoader = new com.facebook.ads.InterstitialAd(context, adid);
@@ -540,7 +538,7 @@ public class benchmarks {
                         String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                         keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                        keyName5 = keyName5 + picking;
+                        keyName5 = keyName5 + preloadPlacement;
                         long hits1 = prefs.getLong(keyName5, 0);
                         hits1 = hits1 + 1;
                         faithSaver.putLong(keyName5, hits1);
@@ -569,17 +567,17 @@ public class benchmarks {
             }
             else if(adProvider.equals(unityProvider))
             {
-                // Same "gameId#placementId" format. The placement goes to fragrances, which isPreloaded
-                // and showAd read.
+                // Same "gameId#placementId" format. The placement goes to preloadUnityPlacementId,
+                // which isPreloaded and showAd read.
                 String[] ids = adid.split("#");
-                parsing = "";
-                fragrances = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacementId = "";
                 if(ids.length == 2)
                 {
-                    parsing = ids[0];
-                    fragrances = ids[1];
-                    if(UnityAds.isReady(fragrances) == false) {
-                        UnityAds.initialize(currentActivity, parsing, new IUnityAdsListener() {
+                    preloadUnityGameId = ids[0];
+                    preloadUnityPlacementId = ids[1];
+                    if(UnityAds.isReady(preloadUnityPlacementId) == false) {
+                        UnityAds.initialize(currentActivity, preloadUnityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -603,7 +601,7 @@ public class benchmarks {
                                     String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                     keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                    keyName5 = keyName5 + picking;
+                                    keyName5 = keyName5 + preloadPlacement;
                                     long hits1 = prefs.getLong(keyName5, 0);
                                     hits1 = hits1 + 1;
                                     faithSaver.putLong(keyName5, hits1);
@@ -627,7 +625,7 @@ public class benchmarks {
                                     String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
 
                                     keyName5 = keyName5 + responseTimeStamp20.replace(dateSeparator, emptyString);
-                                    keyName5 = keyName5 + picking;
+                                    keyName5 = keyName5 + preloadPlacement;
                                     long hits1 = prefs.getLong(keyName5, 0);
                                     hits1 = hits1 + 1;
                                     faithSaver.putLong(keyName5, hits1);
@@ -695,9 +693,9 @@ public class benchmarks {
                     return false;
                 else {
                     if (adProvider.equals(admobProvider)) {
-                        if(showroom == null)
+                        if(admobAdLoader == null)
                             return false;
-                        return showroom.isLoaded();
+                        return admobAdLoader.isLoaded();
                     }
                     else if(adProvider.equals(facebookProvider)) {
                         if(facebookAdLoader == null)
@@ -709,9 +707,9 @@ public class benchmarks {
                     {
                         // Clears the immediate flow's Unity ids; readiness is checked on the
                         // preload placement only.
-                        kinda = "";
-                        option = "";
-                            return UnityAds.isReady(fragrances);
+                        unityGameId = "";
+                        unityPlacementId = "";
+                            return UnityAds.isReady(preloadUnityPlacementId);
                     }
                     else
                     {
@@ -753,7 +751,7 @@ public class benchmarks {
                 }
                 else {
 
-                    marvin = placementid;
+                    shownPlacement = placementid;
                     SharedPreferences.Editor faithSaver = prefs.edit();
                     String keyName5 = "navroz";
                     String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
@@ -799,7 +797,7 @@ public class benchmarks {
 
         /**
          * Immediate-flow counterpart of showPreloaded, called from AdMob's onAdLoaded. It skips the screen
-         * check and sets immediateShow, so showAd shows admobAd or option rather than the
+         * check and sets immediateShow, so showAd shows admobAd or unityPlacementId rather than the
          * preloaded ads.
          */
         public static void showLoaded(Activity context, long sessionId, String placementid)
@@ -807,7 +805,7 @@ public class benchmarks {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
             immediateShow = true;
         try {
-            marvin = placementid;
+            shownPlacement = placementid;
             SharedPreferences.Editor faithSaver = prefs.edit();
             String keyName5 = "navroz";
             String responseTimeStamp20 = (new Date((System.currentTimeMillis()))).toString();
@@ -865,8 +863,8 @@ public class benchmarks {
                 if(adProvider != null)
                 if(adProvider.equals(admobProvider))
                     {
-                        if(showroom != null)
-                            showroom = null;
+                        if(admobAdLoader != null)
+                            admobAdLoader = null;
 
                         if(admobAd != null)
                         admobAd = null;
@@ -933,11 +931,11 @@ public class benchmarks {
                         }
                     }
                     else{
-                        if(showroom != null){
+                        if(admobAdLoader != null){
                             SharedPreferences.Editor preferenceSetting = prefs.edit();
                             preferenceSetting.putString("terri", preferenceValue);
                             preferenceSetting.apply();
-                            showroom.show();
+                            admobAdLoader.show();
                         }
                     }
                 }
@@ -967,13 +965,13 @@ public class benchmarks {
                         SharedPreferences.Editor preferenceSetting = prefs.edit();
                         preferenceSetting.putString("terri", preferenceValue);
                         preferenceSetting.apply();
-                        UnityAds.show(currentActivity, option);
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                     else{
                             SharedPreferences.Editor preferenceSetting = prefs.edit();
                             preferenceSetting.putString("terri", preferenceValue);
                             preferenceSetting.apply();
-                            UnityAds.show(currentActivity, fragrances);
+                            UnityAds.show(currentActivity, preloadUnityPlacementId);
                     }
                 }
                 else

@@ -708,7 +708,7 @@ public class conscience extends Activity
                 if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig1.patty
                         && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)) {
                     if (benchmarks.isPreloaded(this)) {
-                        if (!benchmarks.picking.equals(placement4)) {
+                        if (!benchmarks.preloadPlacement.equals(placement4)) {
                             benchmarks.release(this);
                             benchmarks.setProvider(adMobRemoteConfig1.powershot);
                             benchmarks.preload(adMobRemoteConfig1.usable, this, placement4);

@@ -191,8 +191,8 @@ public class hydro extends Activity {
             if (this.resumeCount > 1) {
                 if (!this.getSharedPreferences("prakriti", Context.MODE_PRIVATE).getString("terri", "").equals(this.oilsValue)) {
                     if (this.getSharedPreferences("prakriti", Context.MODE_PRIVATE).getString("terri", "").equals(this.crackedValue)) {
-                        if (!benchmarks.marvin.equals(this.flowersKey)) {
-                            benchmarks.marvin.equals(this.mixesKey);
+                        if (!benchmarks.shownPlacement.equals(this.flowersKey)) {
+                            benchmarks.shownPlacement.equals(this.mixesKey);
                             returnExpected = false;
                         } else {
                             returnExpected = true;
@@ -218,7 +218,7 @@ public class hydro extends Activity {
                 tertiary tertiary32 = new tertiary(homeConfig.printf32);
                 if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
                     if (benchmarks.isPreloaded(this)) {
-                        if (!benchmarks.picking.equals(this.mixesKey)) {
+                        if (!benchmarks.preloadPlacement.equals(this.mixesKey)) {
                             benchmarks.release(this);
                             benchmarks.setProvider(tertiary32.powershot);
                             benchmarks.preload(tertiary32.usable, this, this.mixesKey);

@@ -95,7 +95,7 @@ public class AdsTest extends AppTestBase {
         benchmarks.setProvider("nobody");
         benchmarks.preload("unit", chooser, "p");
         idle();
-        assertNull(benchmarks.showroom);
+        assertNull(benchmarks.admobAdLoader);
         assertEquals("Unknown ad provider", ShadowToast.getTextOfLatestToast());
 
         benchmarks.setProvider("admob");

@@ -32,7 +32,7 @@ public abstract class AppTestBase {
         for (Field f : benchmarks.class.getDeclaredFields()) {
             if (!f.getType().isPrimitive()) {
                 f.setAccessible(true);
-                f.set(null, java.util.Arrays.asList("option", "kinda", "fragrances", "parsing").contains(f.getName()) ? "" : null);
+                f.set(null, java.util.Arrays.asList("unityPlacementId", "unityGameId", "preloadUnityPlacementId", "preloadUnityGameId").contains(f.getName()) ? "" : null);
             }
         }
         for (Field f : Class.forName("com.unity3d.ads.UnityAds").getDeclaredFields()) {

@@ -54,7 +54,7 @@ public class ChooserTest extends AppTestBase {
         assertEquals(4, ((Gallery) chooser.findViewById(R.id.href)).getCount());
         assertEquals(100, prefs(chooser).getLong("behaviour", 0));
         assertTrue(prefs(chooser).getString("boxes", "").contains("\"pierce\":\"standard\""));
-        assertNull("the empty default rules load no ad", benchmarks.motley);
+        assertNull("the empty default rules load no ad", benchmarks.lastPlacement);
     }
 
     @Test

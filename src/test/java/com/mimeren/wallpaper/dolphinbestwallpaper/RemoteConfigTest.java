@@ -31,7 +31,7 @@ public class RemoteConfigTest extends AppTestBase {
     }
 
     static boolean localApplied() {
-        return "chooser_scroll".equals(benchmarks.picking);
+        return "chooser_scroll".equals(benchmarks.preloadPlacement);
     }
 
     @Test
@@ -114,13 +114,13 @@ public class RemoteConfigTest extends AppTestBase {
         storeLocal(100, config);
         conscience chooser = launch().get();
         assertFalse(prefs(chooser).getBoolean("renamed", true));
-        assertNull(benchmarks.motley);
+        assertNull(benchmarks.lastPlacement);
 
         config.threatens = 100;
         config.legitimate = "debug";
         storeLocal(100, config);
         launch();
         assertTrue(prefs(chooser).getBoolean("coherent", false));
-        assertNull(benchmarks.motley);
+        assertNull(benchmarks.lastPlacement);
     }
 }
