@@ -144,8 +144,7 @@ public class benchmarks {
         {
         prefs = callerActivity.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
         SharedPreferences.Editor faithSaver = prefs.edit();
-            String misuseThis = "misuse";
-        String placementVar = misuseThis + placementid;
+        String placementVar = "misuse" + placementid;
         Long misuse = prefs.getLong(placementVar, 0);
         misuse = misuse + 1;
         faithSaver.putLong(placementVar, misuse);
@@ -153,9 +152,8 @@ public class benchmarks {
         faithSaver.apply();
 
         prefs = callerActivity.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
-        String pairString = "pairs";
             // "pairs" is only read here; this class never writes it.
-            Long pairsCount = prefs.getLong(pairString + placementid ,0);
+            Long pairsCount = prefs.getLong("pairs" + placementid ,0);
 
         // Zero on the first call past the threshold; the modulo check then passes every
         // intervalParam calls. An intervalParam of 0 throws ArithmeticException once misuse
@@ -173,7 +171,7 @@ public class benchmarks {
          * reports it ready. Any exception is printed and, when "coherent" is true, also shown as a
          * toast.
          */
-        public static void loadAndShow(String adid, final Activity context, final Long sessionId, String adAssigned)
+        public static void loadAndShow(String adid, final Activity context, final Long countdownMillis, String adAssigned)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
         try {
@@ -197,7 +195,7 @@ public class benchmarks {
                             // Shows through showLoaded, which counts the show and may route through
                             // kristin first.
                             if(admobAd != null)
-                                showLoaded(currentActivity, sessionId, placement);
+                                showLoaded(currentActivity, countdownMillis, placement);
                         }
 
                         public void onAdFailedToLoad(int errorCode) {
@@ -335,10 +333,9 @@ public class benchmarks {
                                 @Override
                                 public void onUnityAdsReady(String s) {
                                     // unity ads ready callback
-                                    String local = s;
                                     // Ready events arrive per placement; only the requested one is
                                     // shown.
-                                    if(local.equals(unityPlacementId))
+                                    if(s.equals(unityPlacementId))
                                     {
                                         UnityAds.show(currentActivity, unityPlacementId);
                                     }
@@ -731,10 +728,10 @@ public class benchmarks {
 
         /**
          * Preload show: counts a daily show for the placement and for the "orion" total. When
-         * sessionId is 0 it shows the ad directly. Otherwise it first launches kristin and shows
+         * countdownMillis is 0 it shows the ad directly. Otherwise it first launches kristin and shows
          * only when handleActivityResult receives its result.
          */
-        public static void showPreloaded(Activity context, long sessionId, String placementid)
+        public static void showPreloaded(Activity context, long countdownMillis, String placementid)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
             immediateShow = false;
@@ -773,15 +770,14 @@ public class benchmarks {
 
                     prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
 
-                    // A nonzero sessionId routes through kristin, passed as the "argentina" extra
+                    // A nonzero countdownMillis routes through kristin, passed as the "argentina" extra
                     // together with the "arriving" tag. The request code from loadSettings must match in
                     // handleActivityResult.
-                    if (sessionId != 0) {
-                        Intent kamkusunga = new Intent(appContext, kristin.class);
-                        kamkusunga.putExtra("argentina", sessionId);
-                        String sessionTag = prefs.getString("arriving", emptyString);
-                        kamkusunga.putExtra("arriving", sessionTag);
-                        callerActivity.startActivityForResult(kamkusunga, activityRequestCode);
+                    if (countdownMillis != 0) {
+                        Intent intent = new Intent(appContext, kristin.class);
+                        intent.putExtra("argentina", countdownMillis);
+                        intent.putExtra("arriving", prefs.getString("arriving", emptyString));
+                        callerActivity.startActivityForResult(intent, activityRequestCode);
                     } else
                         showAd();
                 }
@@ -800,7 +796,7 @@ public class benchmarks {
          * check and sets immediateShow, so showAd shows admobAd or unityPlacementId rather than the
          * preloaded ads.
          */
-        public static void showLoaded(Activity context, long sessionId, String placementid)
+        public static void showLoaded(Activity context, long countdownMillis, String placementid)
         {
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
             immediateShow = true;
@@ -827,18 +823,16 @@ public class benchmarks {
 
             prefs = context.getSharedPreferences("prakriti", Context.MODE_PRIVATE);
 
-            if (sessionId != 0) {
+            if (countdownMillis != 0) {
                 SharedPreferences.Editor preferenceSetting = prefs.edit();
                 // Before kristin starts, "terri" gets the "oils" value; showAd later overwrites
                 // it with "cracked" right before showing.
-                String preferenceValue = prefs.getString("oils", emptyString);
-                preferenceSetting.putString("terri", preferenceValue);
+                preferenceSetting.putString("terri", prefs.getString("oils", emptyString));
                 preferenceSetting.apply();
-                Intent kamkusunga = new Intent(activityContext, kristin.class);
-                kamkusunga.putExtra("argentina", sessionId);
-                String sessionTag = prefs.getString("arriving", emptyString);
-                kamkusunga.putExtra("arriving", sessionTag);
-                currentActivity.startActivityForResult(kamkusunga, activityRequestCode);
+                Intent intent = new Intent(activityContext, kristin.class);
+                intent.putExtra("argentina", countdownMillis);
+                intent.putExtra("arriving", prefs.getString("arriving", emptyString));
+                currentActivity.startActivityForResult(intent, activityRequestCode);
             } else
                 showAd();
         }

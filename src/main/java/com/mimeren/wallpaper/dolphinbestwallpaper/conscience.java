@@ -167,7 +167,6 @@ public class conscience extends Activity
             dataColumnSuffix = prefs.getString("secondly", empty);
             dateAddedColumn=prefs.getString("regina",empty);
             mimeTypeColumn=prefs.getString("chithayu",empty);
-            extra1=prefs.getString("borrow",empty);
             extra7=prefs.getString("delicious",empty);
             resourceType=prefs.getString("nationals",empty);
             shareTitle=prefs.getString("arrest",empty);
@@ -177,7 +176,6 @@ public class conscience extends Activity
             // if neither key holds digits, and that would stop onCreate.
             defaultVersion = Long.parseLong(prefs.getString("clark", defaultNumber));
             extraNumber = Long.parseLong(prefs.getString("berlios", defaultNumber));
-            numberLimit=Integer.parseInt(prefs.getString("clark", defaultNumber));
             numberLimit=Integer.parseInt(prefs.getString("clark", defaultNumber));
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -191,8 +189,7 @@ public class conscience extends Activity
             // nextInt needs numberLimit > 0, and the result ranges over 1..numberLimit. It is
             // rolled once per onCreate and later compared with the config's threatens value in
             // applyConfig.
-            int i = generator.nextInt(numberLimit) + 1;
-            randomRoll = i;
+            randomRoll = generator.nextInt(numberLimit) + 1;
             editor = prefs.edit();
             // These per-launch counters are reset on every onCreate, while "based" keeps counting
             // launches across runs.
@@ -281,7 +278,7 @@ public class conscience extends Activity
                                 remoteVersion = dataSnapshot.getValue(Long.class);
                                 if (remoteVersion == null) {
                                     uploadNewConfig();
-                                    remoteVersion = new Long(defaultVersion);
+                                    remoteVersion = defaultVersion;
                                 }
                                 if (remoteVersion.longValue() == localVersion.longValue()) {
                                     applyConfig();
@@ -431,7 +428,6 @@ public class conscience extends Activity
 
     private void applyConfig() {
 
-            prefs.getString("boxes",empty);
             Gson gson=new Gson();
             mLocalConfig= gson.fromJson(prefs.getString("boxes",empty), home.class);
             // A roll above threatens clears "renamed", which every ad branch below and in onResume
@@ -461,20 +457,20 @@ public class conscience extends Activity
                 // Shared gates for this placement: "forwards" below 1, "renamed" still true, and
                 // the two counters under the config limits. This placement also requires
                 // pacingAllows(...), which the placement4 branch here does not.
-                if (benchmarks.getDailyShowCount(conscience.this, placement3) < adMobRemoteConfig.sudhindra && benchmarks.getDailyClickCount(conscience.this, placement3)< adMobRemoteConfig.patty
-                        && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(conscience.this, placement3, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)) {
-                    benchmarks.setProvider(adMobRemoteConfig.powershot);
-                    benchmarks.loadAndShow(adMobRemoteConfig.usable, conscience.this, adMobRemoteConfig.bhooshan, placement3);
+                if (benchmarks.getDailyShowCount(conscience.this, placement3) < adMobRemoteConfig.dailyShowCap && benchmarks.getDailyClickCount(conscience.this, placement3)< adMobRemoteConfig.dailyClickCap
+                        && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(conscience.this, placement3, adMobRemoteConfig.pacingThreshold, adMobRemoteConfig.pacingInterval, adMobRemoteConfig.pacingMaxPairs)) {
+                    benchmarks.setProvider(adMobRemoteConfig.provider);
+                    benchmarks.loadAndShow(adMobRemoteConfig.adUnitId, conscience.this, adMobRemoteConfig.countdownMillis, placement3);
                 }
 
                 if(mLocalConfig.printf22==null)
                     mLocalConfig.printf22="";
 
                 tertiary adMobRemoteConfig1 = new tertiary(mLocalConfig.printf22);
-                if (benchmarks.getDailyShowCount(conscience.this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.getDailyClickCount(conscience.this, placement4) < adMobRemoteConfig1.patty
+                if (benchmarks.getDailyShowCount(conscience.this, placement4) < adMobRemoteConfig1.dailyShowCap && benchmarks.getDailyClickCount(conscience.this, placement4) < adMobRemoteConfig1.dailyClickCap
                         && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)) {
-                    benchmarks.setProvider(adMobRemoteConfig1.powershot);
-                    benchmarks.preload(adMobRemoteConfig1.usable, conscience.this, placement4);
+                    benchmarks.setProvider(adMobRemoteConfig1.provider);
+                    benchmarks.preload(adMobRemoteConfig1.adUnitId, conscience.this, placement4);
                 }
             }
     }
@@ -514,9 +510,9 @@ public class conscience extends Activity
             mLocalConfig.printf22 = "";
 
         tertiary adMobRemoteConfig = new tertiary(mLocalConfig.printf22);
-        if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig.sudhindra && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig.patty
-                && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(this, placement4, adMobRemoteConfig.amendments, adMobRemoteConfig.gratis, adMobRemoteConfig.storesshop)&&benchmarks.isPreloaded(this)) {
-            benchmarks.showPreloaded(conscience.this, adMobRemoteConfig.bhooshan, placement4);
+        if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig.dailyShowCap && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig.dailyClickCap
+                && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)&&benchmarks.pacingAllows(this, placement4, adMobRemoteConfig.pacingThreshold, adMobRemoteConfig.pacingInterval, adMobRemoteConfig.pacingMaxPairs)&&benchmarks.isPreloaded(this)) {
+            benchmarks.showPreloaded(conscience.this, adMobRemoteConfig.countdownMillis, placement4);
         }
     }
 
@@ -705,17 +701,17 @@ public class conscience extends Activity
                     mLocalConfig.printf22 = "";
 
                 tertiary adMobRemoteConfig1 = new tertiary(mLocalConfig.printf22);
-                if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig1.sudhindra && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig1.patty
+                if (benchmarks.getDailyShowCount(this, placement4) < adMobRemoteConfig1.dailyShowCap && benchmarks.getDailyClickCount(this, placement4) < adMobRemoteConfig1.dailyClickCap
                         && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false)) {
                     if (benchmarks.isPreloaded(this)) {
                         if (!benchmarks.preloadPlacement.equals(placement4)) {
                             benchmarks.release(this);
-                            benchmarks.setProvider(adMobRemoteConfig1.powershot);
-                            benchmarks.preload(adMobRemoteConfig1.usable, this, placement4);
+                            benchmarks.setProvider(adMobRemoteConfig1.provider);
+                            benchmarks.preload(adMobRemoteConfig1.adUnitId, this, placement4);
                         }
                     } else {
-                        benchmarks.setProvider(adMobRemoteConfig1.powershot);
-                        benchmarks.preload(adMobRemoteConfig1.usable, this, placement4);
+                        benchmarks.setProvider(adMobRemoteConfig1.provider);
+                        benchmarks.preload(adMobRemoteConfig1.adUnitId, this, placement4);
                     }
                 }
             }

@@ -125,8 +125,8 @@ public class hydro extends Activity {
         }
         benchmarks.loadSettings(this);
         tertiary tertiary31 = new tertiary(homeConfig.printf31);
-        boolean backAdHack = benchmarks.getDailyShowCount(this, flowersKey) < tertiary31.sudhindra && benchmarks.getDailyClickCount(this, flowersKey) < tertiary31.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, flowersKey, tertiary31.amendments, tertiary31.gratis, tertiary31.storesshop);
-        if (!(benchmarks.getDailyShowCount(this, orionKey) == 0 && !backAdHack && this.forwardsCount < 1 && this.seniorCount < 5)) {
+        boolean showResultAd = benchmarks.getDailyShowCount(this, flowersKey) < tertiary31.dailyShowCap && benchmarks.getDailyClickCount(this, flowersKey) < tertiary31.dailyClickCap && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, flowersKey, tertiary31.pacingThreshold, tertiary31.pacingInterval, tertiary31.pacingMaxPairs);
+        if (!(benchmarks.getDailyShowCount(this, orionKey) == 0 && !showResultAd && this.forwardsCount < 1 && this.seniorCount < 5)) {
             einstein.setText(this.prefs.getString("ringtone", ""));
         } else {
             einstein.setText(this.prefs.getString("unity", ""));
@@ -146,7 +146,7 @@ public class hydro extends Activity {
                 Button button = (Button) this.findViewById(R.id.taxable);
                 layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button.setLayoutParams(layoutParams);
                 this.editor = this.prefs.edit();
                 this.editor.putLong("senior", this.prefs.getLong("senior", 0) + 1);
@@ -159,17 +159,17 @@ public class hydro extends Activity {
         octave.setText(this.prefs.getString("gems", ""));
         TextView temporal = (TextView) this.findViewById(R.id.temporal);
         temporal.setText(this.prefs.getString("archival", ""));
-        if (backAdHack) {
-            benchmarks.setProvider(tertiary31.powershot);
-            benchmarks.loadAndShow(tertiary31.usable, this, tertiary31.bhooshan, this.flowersKey);
+        if (showResultAd) {
+            benchmarks.setProvider(tertiary31.provider);
+            benchmarks.loadAndShow(tertiary31.adUnitId, this, tertiary31.countdownMillis, this.flowersKey);
         }
         if (homeConfig.printf32 == null) {
             homeConfig.printf32 = "";
         }
         tertiary tertiary32 = new tertiary(homeConfig.printf32);
-        if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
-            benchmarks.setProvider(tertiary32.powershot);
-            benchmarks.preload(tertiary32.usable, this, this.mixesKey);
+        if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.dailyShowCap && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.dailyClickCap && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
+            benchmarks.setProvider(tertiary32.provider);
+            benchmarks.preload(tertiary32.adUnitId, this, this.mixesKey);
         }
     }
 
@@ -185,7 +185,6 @@ public class hydro extends Activity {
     protected void onResume() {
         super.onResume();
         this.resumeCount++;
-        long currentCount = this.resumeCount;
         if (this.resumeCount > 1) {
             boolean returnExpected;
             if (this.resumeCount > 1) {
@@ -216,16 +215,16 @@ public class hydro extends Activity {
                     homeConfig.printf32 = "";
                 }
                 tertiary tertiary32 = new tertiary(homeConfig.printf32);
-                if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
+                if (benchmarks.getDailyShowCount(this, this.mixesKey) < tertiary32.dailyShowCap && benchmarks.getDailyClickCount(this, this.mixesKey) < tertiary32.dailyClickCap && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false)) {
                     if (benchmarks.isPreloaded(this)) {
                         if (!benchmarks.preloadPlacement.equals(this.mixesKey)) {
                             benchmarks.release(this);
-                            benchmarks.setProvider(tertiary32.powershot);
-                            benchmarks.preload(tertiary32.usable, this, this.mixesKey);
+                            benchmarks.setProvider(tertiary32.provider);
+                            benchmarks.preload(tertiary32.adUnitId, this, this.mixesKey);
                         }
                     } else {
-                        benchmarks.setProvider(tertiary32.powershot);
-                        benchmarks.preload(tertiary32.usable, this, this.mixesKey);
+                        benchmarks.setProvider(tertiary32.provider);
+                        benchmarks.preload(tertiary32.adUnitId, this, this.mixesKey);
                     }
                 }
             }
@@ -274,11 +273,11 @@ public class hydro extends Activity {
                 homeConfig.printf32 = "";
             }
             tertiary tertiary32 = new tertiary(homeConfig.printf32);
-            if (!(benchmarks.getDailyShowCount(this.activity, mixesKey) < tertiary32.sudhindra && benchmarks.getDailyClickCount(this.activity, mixesKey) < tertiary32.patty && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this.activity, mixesKey, tertiary32.amendments, tertiary32.gratis, tertiary32.storesshop))) {
+            if (!(benchmarks.getDailyShowCount(this.activity, mixesKey) < tertiary32.dailyShowCap && benchmarks.getDailyClickCount(this.activity, mixesKey) < tertiary32.dailyClickCap && prefs.getLong("forwards", 0) < 1 && prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this.activity, mixesKey, tertiary32.pacingThreshold, tertiary32.pacingInterval, tertiary32.pacingMaxPairs))) {
                 this.activity.finish();
             } else {
                 if (benchmarks.isPreloaded(this.activity)) {
-                    benchmarks.showPreloaded(this.activity, tertiary32.bhooshan, mixesKey);
+                    benchmarks.showPreloaded(this.activity, tertiary32.countdownMillis, mixesKey);
                 } else {
                     this.activity.finish();
                 }
@@ -298,7 +297,7 @@ public class hydro extends Activity {
         public void onClick(View v) {
             if (!(benchmarks.getDailyShowCount(this.activity, orionKey) == 0 && this.activity.forwardsCount < 1 && this.activity.seniorCount < 5)) {
                 if ((activity.sacredCount + activity.minesCount) % 2 == 0 && parsedConfig.varied.toLowerCase().equals(clintValue) || parsedConfig.varied.toLowerCase().equals(fashionedValue)) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(pressurePrefix + activity.prefs.getString("ekadant", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pressurePrefix + activity.prefs.getString("ekadant", "")));
                     intent.addFlags(hydro.this.intentFlags);
                     try {
                         SharedPreferences.Editor editor = hydro.this.getSharedPreferences("prakriti", Context.MODE_PRIVATE).edit();
@@ -313,7 +312,7 @@ public class hydro extends Activity {
                 }
             } else {
                 try {
-                    hydro.this.minus(this.activity, this.activity.getPackageName());
+                    hydro.this.openStoreLink(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
                     this.activity.editor.putLong("forwards", 1 + this.activity.prefs.getLong("forwards", 0));
                     this.activity.editor.apply();
@@ -327,7 +326,7 @@ public class hydro extends Activity {
     }
 
     // Opens the link in the preferred app if it is installed, otherwise through the fallback prefix
-    public void minus(Context c, String destpackage) {
+    public void openStoreLink(Context c, String destpackage) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.searchUriPrefix + destpackage));
         final PackageManager pm = c.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);

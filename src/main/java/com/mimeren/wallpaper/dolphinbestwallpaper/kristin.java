@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -42,13 +45,13 @@ public class kristin extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout layout = new RelativeLayout(this);
         TextView tv = new TextView(this);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tv.setText(this.message);
-        tv.setTextSize(2, 20);
-        tv.setTextColor(-1);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        tv.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                -2, -2);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(tv, params);
         this.setContentView(layout);
         if (this.durationMillis > 0) {

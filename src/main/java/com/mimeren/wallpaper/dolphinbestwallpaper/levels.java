@@ -75,7 +75,7 @@ public class levels extends Activity {
         thistle.setText(this.prefs.getString("converted", ""));
         industrial.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("vault", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("vault", levels.this.emptyString));
             }
         });
         TextView cousins = (TextView) this.findViewById(R.id.cousins);
@@ -85,7 +85,7 @@ public class levels extends Activity {
         salvador.setText(this.prefs.getString("converted", ""));
         self.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("nirav", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("nirav", levels.this.emptyString));
             }
         });
         TextView clerk = (TextView) this.findViewById(R.id.clerk);
@@ -95,7 +95,7 @@ public class levels extends Activity {
         intact.setText(this.prefs.getString("converted", ""));
         cashier.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("livingston", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("livingston", levels.this.emptyString));
             }
         });
         TextView highway = (TextView) this.findViewById(R.id.highway);
@@ -105,7 +105,7 @@ public class levels extends Activity {
         grooming.setText(this.prefs.getString("converted", ""));
         amature.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("implied", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("implied", levels.this.emptyString));
             }
         });
         TextView glitter = (TextView) this.findViewById(R.id.glitter);
@@ -115,7 +115,7 @@ public class levels extends Activity {
         nausea.setText(this.prefs.getString("converted", ""));
         tucker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("foil", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("foil", levels.this.emptyString));
             }
         });
         TextView norman = (TextView) this.findViewById(R.id.norman);
@@ -125,7 +125,7 @@ public class levels extends Activity {
         mahipal.setText(this.prefs.getString("converted", ""));
         medicinal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("worn", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("worn", levels.this.emptyString));
             }
         });
         TextView molded = (TextView) this.findViewById(R.id.molded);
@@ -135,7 +135,7 @@ public class levels extends Activity {
         jules.setText(this.prefs.getString("converted", ""));
         clarence.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("timestamp", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("timestamp", levels.this.emptyString));
             }
         });
         TextView shania = (TextView) this.findViewById(R.id.shania);
@@ -145,7 +145,7 @@ public class levels extends Activity {
         hiranmay.setText(this.prefs.getString("converted", ""));
         sexe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                levels.this.minus(levels.this, levels.this.prefs.getString("slave", levels.this.emptyString));
+                levels.this.openStoreLink(levels.this, levels.this.prefs.getString("slave", levels.this.emptyString));
             }
         });
         RelativeLayout mainLL = (RelativeLayout) this.findViewById(R.id.mainLL);
@@ -158,9 +158,9 @@ public class levels extends Activity {
         }
         benchmarks.loadSettings(this);
         tertiary tertiary41 = new tertiary(homeData.printf41);
-        if (benchmarks.getDailyShowCount(this, this.licenseeKey) < tertiary41.sudhindra && benchmarks.getDailyClickCount(this, this.licenseeKey) < tertiary41.patty && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, this.licenseeKey, tertiary41.amendments, tertiary41.gratis, tertiary41.storesshop)) {
-            benchmarks.setProvider(tertiary41.powershot);
-            benchmarks.loadAndShow(tertiary41.usable, this, tertiary41.bhooshan, this.licenseeKey);
+        if (benchmarks.getDailyShowCount(this, this.licenseeKey) < tertiary41.dailyShowCap && benchmarks.getDailyClickCount(this, this.licenseeKey) < tertiary41.dailyClickCap && this.prefs.getLong("forwards", 0) < 1 && this.prefs.getBoolean("renamed", false) && benchmarks.pacingAllows(this, this.licenseeKey, tertiary41.pacingThreshold, tertiary41.pacingInterval, tertiary41.pacingMaxPairs)) {
+            benchmarks.setProvider(tertiary41.provider);
+            benchmarks.loadAndShow(tertiary41.adUnitId, this, tertiary41.countdownMillis, this.licenseeKey);
         }
     }
 
@@ -200,7 +200,7 @@ public class levels extends Activity {
     }
 
     // Opens the link in the preferred app if it is installed, otherwise through the fallback prefix
-    public void minus(Context c, String destpackage) {
+    public void openStoreLink(Context c, String destpackage) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.searchUriPrefix + destpackage));
         final PackageManager pm = c.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);

@@ -8,26 +8,26 @@ package com.mimeren.wallpaper.dolphinbestwallpaper;
  */
 public class tertiary {
 
-    public String powershot = "";
-    public String usable = "";
-    public long sudhindra;
-    public long patty;
-    public long amendments;
-    public long gratis;
-    public long storesshop;
-    public long bhooshan;
+    public String provider = "";
+    public String adUnitId = "";
+    public long dailyShowCap;
+    public long dailyClickCap;
+    public long pacingThreshold;
+    public long pacingInterval;
+    public long pacingMaxPairs;
+    public long countdownMillis;
 
     public tertiary(String config) {
         String[] fields = config.split(",");
         if (fields.length >= 8) {
-            this.powershot = fields[0];
-            this.usable = fields[1];
-            this.sudhindra = Long.parseLong(fields[2]);
-            this.patty = Long.parseLong(fields[3]);
-            this.amendments = Long.parseLong(fields[4]);
-            this.gratis = Long.parseLong(fields[5]);
-            this.storesshop = Long.parseLong(fields[6]);
-            this.bhooshan = Long.parseLong(fields[7]);
+            this.provider = fields[0];
+            this.adUnitId = fields[1];
+            this.dailyShowCap = Long.parseLong(fields[2]);
+            this.dailyClickCap = Long.parseLong(fields[3]);
+            this.pacingThreshold = Long.parseLong(fields[4]);
+            this.pacingInterval = Long.parseLong(fields[5]);
+            this.pacingMaxPairs = Long.parseLong(fields[6]);
+            this.countdownMillis = Long.parseLong(fields[7]);
         }
     }
 }
