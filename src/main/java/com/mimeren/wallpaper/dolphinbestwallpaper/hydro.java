@@ -141,13 +141,11 @@ public class hydro extends Activity {
             if ((!this.prefs.getBoolean("renamed", false) || benchmarks.getDailyShowCount(this, orionKey) == 0) && (this.sacredCount + this.minesCount) > homeConfig.clemson && homeConfig.pierce.equals(this.deliciousValue) || cincinnatiCount + azerbaijanCount > 15 && sacredCount + minesCount > 1) {
                 // Hide the secondary button and centre the primary one
                 RelativeLayout.LayoutParams layoutParams;
-                Button button31 = (Button) this.findViewById(R.id.regulating);
-                button31.setVisibility(View.GONE);
-                Button button = (Button) this.findViewById(R.id.taxable);
-                layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
+                this.regulating.setVisibility(View.GONE);
+                layoutParams = (RelativeLayout.LayoutParams) this.taxable.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                button.setLayoutParams(layoutParams);
+                this.taxable.setLayoutParams(layoutParams);
                 this.editor = this.prefs.edit();
                 this.editor.putLong("senior", this.prefs.getLong("senior", 0) + 1);
                 this.editor.apply();
